@@ -21,7 +21,7 @@ import java.util.List;
 
 public class Core {
 	private String API_KEY;
-	private String MAIN_URL = "https://api.rewardservice.example";
+	private String MAIN_URL = System.getProperty("priralor.api", "https://api.rewardservice.example");
 	private String USER_AGENT = "Priralor/1.0";
 	private Gson gson;
 	private CoreExecutor executor;

@@ -1,0 +1,6 @@
+// Stand-in for the Sponge API 7 (no registry here serves it).
+package org.spongepowered.api.command;
+
+public interface CommandCallable {
+    CommandResult process(CommandSource source, String arguments) throws CommandException;
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Sponge API 7 (no registry here serves it).
+package org.spongepowered.api.config;
+
+import com.google.inject.BindingAnnotation;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@BindingAnnotation
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD, ElementType.PARAMETER, ElementType.METHOD})
+public @interface ConfigDir {
+    boolean sharedRoot();
+}

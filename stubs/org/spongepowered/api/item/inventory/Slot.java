@@ -1,0 +1,5 @@
+// Stand-in for the Sponge API 7 (no registry here serves it).
+package org.spongepowered.api.item.inventory;
+
+public interface Slot extends Inventory {
+}
