@@ -6,7 +6,9 @@ import com.priralor.core.managers.RewardManager;
 import com.priralor.core.task.CheckTask;
 import com.priralor.sponge.commands.PriralorCommand;
 import com.priralor.sponge.commands.RewardCommand;
+import com.priralor.sponge.commands.priralor.ForceCheckSubCommand;
 import com.priralor.sponge.commands.priralor.KeySubCommand;
+import com.priralor.sponge.commands.priralor.ReloadSubCommand;
 import com.priralor.sponge.listener.LoginListener;
 import com.priralor.sponge.utils.SpongeExecutor;
 import com.google.inject.Inject;
@@ -208,11 +210,25 @@ public class Priralor {
                 .executor(new KeySubCommand())
                 .build();
 
+        CommandSpec childReload = CommandSpec.builder()
+                .description(Text.of("sub command to reload the plugin configuration"))
+                .permission("priralor.admin.reload")
+                .executor(new ReloadSubCommand())
+                .build();
+
+        CommandSpec childForceCheck = CommandSpec.builder()
+                .description(Text.of("sub command to force to check rewards from the website"))
+                .permission("priralor.admin.forcecheck")
+                .executor(new ForceCheckSubCommand())
+                .build();
+
         CommandSpec mainSpec = CommandSpec.builder()
                 .description(Text.of("Priralor admin commands."))
                 .permission("priralor.admin")
                 .executor(new PriralorCommand())
                 .child(childKey, "key")
+                .child(childReload, "reload")
+                .child(childForceCheck, "forcecheck")
                 .build();
 
         Sponge.getCommandManager().register(this, mainSpec, "priralor", "cw");

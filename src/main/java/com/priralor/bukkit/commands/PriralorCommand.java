@@ -16,8 +16,8 @@ import org.bukkit.command.TabExecutor;
 import org.bukkit.scheduler.BukkitTask;
 
 /**
- * Handles /priralor. Only the "key" subcommand does anything; other arguments fall through with
- * no reply.
+ * Handles /priralor: the "key", "reload" and "forcecheck" subcommands; other arguments fall
+ * through with no reply.
  */
 public class PriralorCommand implements CommandExecutor, TabExecutor {
 
@@ -67,6 +67,26 @@ public class PriralorCommand implements CommandExecutor, TabExecutor {
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', 	"&a[&f&lCraft&fwards&a] &cyou don't have permissions to execute this command"));
 				}
 				
+				break;
+			case "reload":
+			case "forcecheck":
+				if(!sender.hasPermission("priralor.admin")) {
+					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', 	"&a[&f&lCraft&fwards&a] &cyou don't have permissions to execute this command"));
+				}else if(args[0].equalsIgnoreCase("reload")) {
+					// config.yml is read again from disk, so edits made there are used from now on.
+					try {
+						Priralor.getPlugin().getConfig().load(Priralor.getPlugin().getConfig().getFile());
+						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&a[&f&lCraft&fwards&a] &athe configuration is reloaded"));
+					} catch (Exception e) {
+						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&a[&f&lCraft&fwards&a] &c"+e.getMessage()));
+					}
+				}else if(Priralor.getPlugin().getCheckRunnable() == null) {
+					// No check runnable exists while startup stopped on the key check.
+					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&a[&f&lCraft&fwards&a] &cthe API Key must be set first"));
+				}else {
+					Priralor.getPlugin().getCheckRunnable().run();
+					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&a[&f&lCraft&fwards&a] &athe rewards are checked"));
+				}
 				break;
 			default:
 				break;

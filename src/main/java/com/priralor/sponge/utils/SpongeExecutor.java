@@ -57,7 +57,7 @@ public class SpongeExecutor implements CoreExecutor {
 		if (!p.isPresent()){
 			return;
 		}
-		String message = Priralor.getPlugin().getConfig().getNode("message", "enoughSpace").getString();
+		String message = Priralor.getPlugin().getConfig().getNode("message", "enoughSpace").getString().replace("{slots}", slots + "");
 		p.get().sendMessage(TextSerializers.FORMATTING_CODE.deserialize(message));
 	}
 
