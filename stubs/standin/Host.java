@@ -81,7 +81,8 @@ public abstract class Host {
 	}
 
 	public void tell(Person person, String text) {
-		for (String line : text.split("\n")) print(person == null ? line : "[" + person.name + "] " + line);
+		// Colour codes are left out, as a console shows them.
+		for (String line : text.replaceAll("\u00a7[0-9a-fk-or]", "").split("\n")) print(person == null ? line : "[" + person.name + "] " + line);
 	}
 
 	public Timer schedule(Runnable task, long delay, long period) {

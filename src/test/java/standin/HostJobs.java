@@ -90,7 +90,7 @@ public abstract class HostJobs {
 		host.line("Ann: /priralor key");
 		assertTrue(printed("the current API Key is: none"));
 		host.line("Ann: /priralor key badkey");
-		assertTrue(printed("[Ann] [Craftwards] Invalid API key") || printed("[Ann] \u00a7a[\u00a7f\u00a7lCraft\u00a7fwards\u00a7a] \u00a7cInvalid API key"));
+		assertTrue(printed("[Ann] [Craftwards] Invalid API key"));
 		host.line("Ann: /priralor key goodkey");
 		assertTrue(new String(Files.readAllBytes(configFile().toPath())).contains("goodkey"));
 		assertTrue(requestLink("Ann") != null && printed("Click the link to visit our website"));
@@ -103,7 +103,7 @@ public abstract class HostJobs {
 		host.line("Bob: /priralor");
 		assertFalse(printed("/priralor reload"));
 		host.line("Ann: /priralor");
-		assertTrue(printed("[Ann] /priralor reload") || printed("[Ann] \u00a7a/priralor reload"));
+		assertTrue(printed("[Ann] /priralor reload"));
 	}
 
 	@Test
