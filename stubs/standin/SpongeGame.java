@@ -91,7 +91,7 @@ public class SpongeGame extends Host implements Server, CommandManager, EventMan
 
     private void tell(Person person, Text text) {
         Optional<URL> link = text.getClickAction().map(action -> (URL) action.getResult());
-        tell(person, text.toPlain() + (link.isPresent() ? " <opens " + link.get() + ">" : ""));
+        tell(person, text.toPlain().replaceAll("\\n+$", "") + (link.isPresent() ? " <opens " + link.get() + ">" : ""));
     }
 
     private Player player(Person person) {
