@@ -3,7 +3,6 @@ package standin;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -83,16 +82,7 @@ public class BukkitServer extends Host implements Server, PluginManager, Console
 
 	@Override
 	protected void joined(Person person) {
-		PlayerJoinEvent event = new PlayerJoinEvent(player(person), person.name + " joined the game");
-		for (Listener listener : new ArrayList<>(listeners))
-			for (Method method : listener.getClass().getMethods())
-				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
-					try {
-						method.invoke(listener, event);
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-				}
+		post(listeners, EventHandler.class, new PlayerJoinEvent(player(person), person.name + " joined the game"));
 	}
 
 	public PluginManager getPluginManager() {

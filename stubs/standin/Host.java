@@ -3,6 +3,8 @@ package standin;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -74,6 +76,19 @@ public abstract class Host {
 	protected abstract boolean pluginCommand(Person sender, String command);
 
 	protected abstract void joined(Person person);
+
+	/** Hands event to each method of the listeners that carries the handler annotation and takes the event. */
+	protected void post(List<?> listeners, Class<? extends Annotation> handler, Object event) {
+		for (Object listener : new ArrayList<>(listeners))
+			for (Method method : listener.getClass().getMethods())
+				if (method.isAnnotationPresent(handler) && method.getParameterTypes()[0].isInstance(event)) {
+					try {
+						method.invoke(listener, event);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+	}
 
 	public void print(String line) {
 		output.add(line);

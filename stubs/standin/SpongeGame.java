@@ -5,7 +5,6 @@ import com.google.inject.AbstractModule;
 import com.google.inject.Guice;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -70,23 +69,11 @@ public class SpongeGame extends Host implements Server, CommandManager, EventMan
             }
         }).getInstance(pluginClass);
         registerListeners(plugin, plugin);
-        post(new GameInitializationEvent() {});
+        post(listeners, Listener.class, new GameInitializationEvent() {});
     }
 
     public static void main(String[] args) throws Exception {
         new SpongeGame(new File(args.length > 0 ? args[0] : "target/sponge"), Class.forName(args.length > 1 ? args[1] : "com.priralor.sponge.Priralor")).run();
-    }
-
-    private void post(Object event) {
-        for (Object listener : new ArrayList<>(listeners))
-            for (Method method : listener.getClass().getMethods())
-                if (method.isAnnotationPresent(Listener.class) && method.getParameterTypes()[0].isInstance(event)) {
-                    try {
-                        method.invoke(listener, event);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
     }
 
     private void tell(Person person, Text text) {
@@ -165,7 +152,7 @@ public class SpongeGame extends Host implements Server, CommandManager, EventMan
 
     @Override
     protected void joined(Person person) {
-        post((ClientConnectionEvent.Join) () -> player(person));
+        post(listeners, Listener.class, (ClientConnectionEvent.Join) () -> player(person));
     }
 
     public Optional<CommandMapping> register(Object plugin, CommandCallable callable, String... alias) {
