@@ -72,7 +72,7 @@ public class RewardService implements HttpHandler {
 		String key = ex.getRequestHeaders().getFirst("authorization");
 		try {
 			if (!p.isEmpty() && p.get(0).equals("claim")) {
-				send(ex, "text/plain", claim(p));
+				send(ex, 200, "text/plain", claim(p));
 				return;
 			}
 			JsonElement out;
@@ -80,9 +80,11 @@ public class RewardService implements HttpHandler {
 			else if (!keys.contains(key)) out = status(503, "Invalid API key", null);
 			else if (p.isEmpty()) out = status(200, "API key accepted", null);
 			else out = call(ex, key, p);
-			send(ex, "application/json", gson.toJson(out));
+			// Errors (400 and up) are sent with their HTTP status too.
+			int code = out.isJsonObject() && out.getAsJsonObject().has("statusCode") ? out.getAsJsonObject().get("statusCode").getAsInt() : 200;
+			send(ex, code >= 400 ? code : 200, "application/json", gson.toJson(out));
 		} catch (RuntimeException e) {
-			send(ex, "application/json", gson.toJson(status(500, "Stand-in error: " + e, null)));
+			send(ex, 500, "application/json", gson.toJson(status(500, "Stand-in error: " + e, null)));
 		}
 	}
 
@@ -139,10 +141,10 @@ public class RewardService implements HttpHandler {
 		return o;
 	}
 
-	private static void send(HttpExchange ex, String type, String body) throws IOException {
+	private static void send(HttpExchange ex, int code, String type, String body) throws IOException {
 		byte[] b = body.getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
-		ex.sendResponseHeaders(200, b.length);
+		ex.sendResponseHeaders(code, b.length);
 		try (OutputStream o = ex.getResponseBody()) {
 			o.write(b);
 		}

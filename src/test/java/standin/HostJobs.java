@@ -4,11 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.gson.Gson;
+import com.priralor.core.beans.PendingReward;
+import com.priralor.core.beans.Reward;
 import com.priralor.core.managers.RewardManager;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.jupiter.api.AfterAll;
@@ -91,9 +95,27 @@ public abstract class HostJobs {
 		assertTrue(printed("the current API Key is: none"));
 		host.line("Ann: /priralor key badkey");
 		assertTrue(printed("[Ann] [Craftwards] Invalid API key"));
+		PendingReward saved = new PendingReward("Cal", new Date(), 1, "daily");
+		saved.setRewardObject(new Gson().fromJson("{'reward_name': 'big', 'commands': [{'online': true, 'command': 'give {player} dirt 37', 'slots': 37}]}", Reward.class));
+		RewardManager.addPlayerPendingReward(saved);
+		RewardManager.saveData(new File(dataFolder(), "pendingData.data"));
+		RewardManager.getPendingRewards().clear();
 		host.line("Ann: /priralor key goodkey");
 		assertTrue(new String(Files.readAllBytes(configFile().toPath())).contains("goodkey"));
 		assertTrue(requestLink("Ann") != null && printed("Click the link to visit our website"));
+		setKey();
+		host.line("join Cal");
+		assertEquals(1, host.output.stream().filter(line -> line.contains("[Cal] You don't have enough space")).count());
+	}
+
+	@Test
+	void startWithTheServiceUnreachableLeavesOnlyPriralor() throws Exception {
+		startRewardService().stop();
+		host = start();
+		System.setProperty("priralor.api", service.url());
+		host.line("join Ann");
+		host.line("Ann: /reward");
+		assertTrue(printed("WARNING: Connection refused") && printed("[Ann] Unknown command"));
 	}
 
 	@Test
@@ -131,11 +153,14 @@ public abstract class HostJobs {
 		assertEquals(2, RewardManager.getAllPendingRewards().size());
 		host.line("join Dan");
 		assertTrue(printed("Gave 1 diamond to Dan") && printed("[Dan] You have claimed a Daily reward card!"));
+		RewardManager.getPendingRewards().clear();
+		host = start();
+		assertEquals(1, RewardManager.getAllPendingRewards().size());
 
-		host.line("join Eve");
-		claim(requestLink("Eve"));
+		host.line("join Eve303");
+		claim(requestLink("Eve303"));
 		host.tick(30 * 20 + 1);
-		assertTrue(printed("Gave 1 diamond to Eve") && printed("[Eve] You have claimed a Daily reward card!"));
+		assertTrue(printed("Gave 1 diamond to Eve303") && printed("[Eve303] You have claimed a Daily reward card!"));
 		RewardManager.getPendingRewards().clear();
 		RewardManager.loadData(new File(dataFolder(), "pendingData.data"));
 		assertEquals("Ann", RewardManager.getAllPendingRewards().get(0).getUser());

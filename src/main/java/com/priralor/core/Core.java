@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -90,6 +91,11 @@ public class Core {
 			in = new BufferedReader(new InputStreamReader(con.getInputStream()));
 		} catch (IOException e) {
 			e.printStackTrace();
+			// An error status such as 503 or 504 carries the API's answer in the error stream; an API
+			// that can't be reached has none and is answered as unavailable (503).
+			if (con.getErrorStream() == null)
+				return new StringBuffer(gson.toJson(new Response(503, e.getMessage(), null)));
+			in = new BufferedReader(new InputStreamReader(con.getErrorStream()));
 		}
 		String inputLine;
 		StringBuffer response = new StringBuffer();
@@ -133,7 +139,8 @@ public class Core {
 	public void processPendingRewards() {
 		StringBuffer response = sendRequest(MAIN_URL + "/process/remaining/", API_KEY);
 
-		if (response.toString().contains("303"))
+		// Status 303 means nothing is pending; otherwise the answer is the list of rewards.
+		if (!response.toString().startsWith("[") && gson.fromJson(response.toString(), Response.class).getStatusCode() == 303)
 			return;
 
 		PendingReward[] parsedRewards = gson.fromJson(response.toString(), PendingReward[].class);
@@ -197,5 +204,7 @@ public class Core {
 		for (PendingReward executed : executedRewards)
 			if (RewardManager.getPlayerPendingRewards(username).contains(executed))
 				RewardManager.getPlayerPendingRewards(username).remove(executed);
+		// Saved as the check task does, so rewards given here are not given again after a restart.
+		RewardManager.saveData(new File(executor.getDataFolder(), "pendingData.data"));
 	}
 }

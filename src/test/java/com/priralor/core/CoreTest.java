@@ -3,7 +3,11 @@ package com.priralor.core;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.priralor.core.beans.PendingReward;
+import com.priralor.core.managers.RewardManager;
+import java.io.File;
+import java.nio.file.Files;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import standin.HostJobs;
 import standin.RewardService;
 
@@ -19,5 +23,14 @@ class CoreTest {
 		assertEquals(1, rewards.length);
 		assertEquals("Ann", rewards[0].getUser());
 		assertEquals("daily", rewards[0].getReward());
+	}
+
+	@Test
+	void anUnreadableSavedFileIsKeptAside(@TempDir File folder) throws Exception {
+		File data = new File(folder, "pendingData.data");
+		Files.write(data.toPath(), "no rewards".getBytes());
+		RewardManager.loadData(data);
+		RewardManager.saveData(data);
+		assertEquals("no rewards", new String(Files.readAllBytes(new File(folder, "pendingData.data.broken").toPath())));
 	}
 }

@@ -3,8 +3,10 @@ package com.priralor.bukkit.commands;
 import com.priralor.bukkit.Priralor;
 import com.priralor.bukkit.listener.LoginListener;
 import com.priralor.core.beans.Response;
+import com.priralor.core.managers.RewardManager;
 import com.priralor.core.task.CheckTask;
 
+import java.io.File;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -38,10 +40,13 @@ public class PriralorCommand implements CommandExecutor, TabExecutor {
 							
 							Priralor.getPlugin().getConfig().set("api_key", key);
 							Priralor.getPlugin().getConfig().save();
-							// Done here because onEnable skips these registrations when the
-							// startup check returns 503 or 504.
-							Priralor.getPlugin().getCommand("reward").setExecutor(new RewardCommand());
-							Priralor.getPlugin().getServer().getPluginManager().registerEvents(new LoginListener(), Priralor.getPlugin());
+							// Done here only when onEnable skipped them, which it does when the
+							// startup check returns 503 or 504 and leaves no check runnable.
+							if(Priralor.getPlugin().getCheckRunnable() == null) {
+								Priralor.getPlugin().getCommand("reward").setExecutor(new RewardCommand());
+								RewardManager.loadData(new File(Priralor.getCore().getExecutor().getDataFolder(),"pendingData.data"));
+								Priralor.getPlugin().getServer().getPluginManager().registerEvents(new LoginListener(), Priralor.getPlugin());
+							}
 							// The old timer is cancelled first so only one check task runs at a
 							// time.
 							if(Priralor.getPlugin().getCheckTask() != null) {
@@ -107,7 +112,7 @@ public class PriralorCommand implements CommandExecutor, TabExecutor {
 		
 		
 		
-		return false;
+		return true;
 	}
 
 	/**

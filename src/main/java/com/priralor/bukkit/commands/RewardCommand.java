@@ -38,7 +38,7 @@ public class RewardCommand implements CommandExecutor, TabExecutor {
 			}
 		}
 		
-		return false;
+		return true;
 	}
 	
 	@Override

@@ -48,22 +48,31 @@ public class RewardManager {
 		if(!file.exists()) return;
 		
 		ObjectInputStream read = null;
+		FileInputStream fileRead = null;
 		List<PendingReward> list = new ArrayList<PendingReward>();
+		boolean loaded = false;
 		
 		try {
-			read = new ObjectInputStream(new FileInputStream(file));
+			fileRead = new FileInputStream(file);
+			read = new ObjectInputStream(fileRead);
 			list = (ArrayList<PendingReward>) read.readObject();
+			loaded = true;
 		} catch (IOException | ClassNotFoundException ex) {
 			ex.printStackTrace();
 		} finally {
 			try {
 				if (read != null) {
 					read.close();
+				} else if (fileRead != null) {
+					fileRead.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
+		
+		// An unreadable file is moved aside, so the next save does not write over the rewards in it.
+		if(!loaded) file.renameTo(new File(file.getPath() + ".broken"));
 		
 		for(PendingReward reward : list)
 			addPlayerPendingReward(reward);

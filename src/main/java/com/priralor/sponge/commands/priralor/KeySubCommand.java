@@ -1,10 +1,12 @@
 package com.priralor.sponge.commands.priralor;
 
 import com.priralor.core.beans.Response;
+import com.priralor.core.managers.RewardManager;
 import com.priralor.core.task.CheckTask;
 import com.priralor.sponge.Priralor;
 import com.priralor.sponge.listener.LoginListener;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import org.spongepowered.api.Sponge;
@@ -33,8 +35,13 @@ public class KeySubCommand implements CommandExecutor {
 				Priralor.getCore().setKey(key);
 				Priralor.getPlugin().getConfig().getNode("api_key").setValue(key);
 				Priralor.getPlugin().save();
-				Priralor.getPlugin().setupRewardCommand();
-				Sponge.getEventManager().registerListeners(Priralor.getPlugin(), new LoginListener());
+				// Done here only when the start skipped them on a 503 or 504 answer, which leaves no
+				// check runnable.
+				if (Priralor.getPlugin().getCheckRunnable() == null) {
+					Priralor.getPlugin().setupRewardCommand();
+					RewardManager.loadData(new File(Priralor.getCore().getExecutor().getDataFolder(), "pendingData.data"));
+					Sponge.getEventManager().registerListeners(Priralor.getPlugin(), new LoginListener());
+				}
 				// Cancel the running check before scheduling a new one, so only one periodic check
 				// is active after the key changes.
 				if (Priralor.getPlugin().getCheckTask() != null){
