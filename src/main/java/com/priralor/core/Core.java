@@ -204,7 +204,9 @@ public class Core {
 		for (PendingReward executed : executedRewards)
 			if (RewardManager.getPlayerPendingRewards(username).contains(executed))
 				RewardManager.getPlayerPendingRewards(username).remove(executed);
-		// Saved as the check task does, so rewards given here are not given again after a restart.
-		RewardManager.saveData(new File(executor.getDataFolder(), "pendingData.data"));
+		// Saved as the check task does, so rewards given here are not given again after a restart; a
+		// player with no rewards changes nothing to save.
+		if (RewardManager.getPendingRewards().containsKey(username))
+			RewardManager.saveData(new File(executor.getDataFolder(), "pendingData.data"));
 	}
 }
