@@ -58,7 +58,7 @@ public class Priralor {
     private Logger logger;
 
     @Inject
-    private PluginContainer instance;
+    private PluginContainer container;
 
     /**
      * The static fields are set in onServerStart and stay null until that event fires.
@@ -135,7 +135,7 @@ public class Priralor {
     public void setup() {
         if (!Files.exists(this.configFile)) {
             try {
-                Asset defaultConfigAsset = getInstance().getAsset("config.conf").get();
+                Asset defaultConfigAsset = getContainer().getAsset("config.conf").get();
                 defaultConfigAsset.copyToFile(this.configFile);
                 configNode = configLoader.load();
             } catch (IOException e) {
@@ -167,8 +167,7 @@ public class Priralor {
     }
 
     //get config file path
-    public Path getConfigDir() {
-        // This returns the config file itself, not its directory.
+    public Path getConfigFile() {
         return configFile;
     }
 
@@ -177,8 +176,8 @@ public class Priralor {
         return configNode;
     }
 
-    public PluginContainer getInstance() {
-        return instance;
+    public PluginContainer getContainer() {
+        return container;
     }
 
 

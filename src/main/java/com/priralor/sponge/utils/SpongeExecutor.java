@@ -72,8 +72,8 @@ public class SpongeExecutor implements CoreExecutor {
 
 	@Override
 	public File getDataFolder() {
-		// The parent of the config directory is returned, not the config directory itself.
-		return Priralor.getPlugin().getConfigDir().getParent().toFile();
+		// The config file's parent, the plugin's config directory, is returned.
+		return Priralor.getPlugin().getConfigFile().getParent().toFile();
 	}
 
 	@Override
