@@ -115,25 +115,19 @@ public class Core {
 	public Response getAuthorization(String key) {
 		StringBuffer response = sendRequest(MAIN_URL, key);
 
-		Response parsedResponse = gson.fromJson(response.toString(), Response.class);
-
-		return parsedResponse;
+		return gson.fromJson(response.toString(), Response.class);
 	}
 
 	public Response generateLink(String username, int privileged) {
 		StringBuffer response = sendRequest(MAIN_URL + "/set/" + username + "/" + privileged, API_KEY);
 
-		Response parsedResponse = gson.fromJson(response.toString(), Response.class);
-
-		return parsedResponse;
+		return gson.fromJson(response.toString(), Response.class);
 	}
 
 	public PendingReward[] getPendingRewards() {
 		StringBuffer response = sendRequest(MAIN_URL + "/remaining/", API_KEY);
 
-		PendingReward[] parsedResponse = gson.fromJson(response.toString(), PendingReward[].class);
-
-		return parsedResponse;
+		return gson.fromJson(response.toString(), PendingReward[].class);
 	}
 
 	public void processPendingRewards() {
