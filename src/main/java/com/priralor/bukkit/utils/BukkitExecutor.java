@@ -29,10 +29,10 @@ public class BukkitExecutor implements CoreExecutor {
 		if(p == null) return;
 		String message = "";
 		
-		for(String list : Priralor.getPlugin().getConfig().getStringList("message.claimed")) {
+		for(String line : Priralor.getPlugin().getConfig().getStringList("message.claimed")) {
 			// "&r" resets formatting at the end of each line so colours don't carry over to the
 			// next line.
-			message +=  list.replace("{reward_name}", pendingReward.getRewardObject().getDisplayname())+"&r\n";
+			message +=  line.replace("{reward_name}", pendingReward.getRewardObject().getDisplayname())+"&r\n";
 		}
 		p.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
 	}

@@ -37,10 +37,10 @@ public class RewardManager {
 	}
 	
 	public static void addPlayerPendingReward(PendingReward reward) {
-		List<PendingReward> temp = getPlayerPendingRewards(reward.getUser());
-		temp.add(reward);
+		List<PendingReward> rewards = getPlayerPendingRewards(reward.getUser());
+		rewards.add(reward);
 		
-		pendingRewards.put(reward.getUser(), temp);
+		pendingRewards.put(reward.getUser(), rewards);
 	}
 	
 	@SuppressWarnings({ "unchecked", "resource" })

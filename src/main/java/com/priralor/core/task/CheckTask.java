@@ -74,14 +74,14 @@ public class CheckTask implements Runnable {
         // Removal is a second pass because removing from these lists while iterating them would
         // throw ConcurrentModificationException.
         List<String> noPending = new ArrayList<>();
-        for (Map.Entry<String, List<PendingReward>> pendingRewards : RewardManager.getPendingRewards().entrySet()) {
+        for (Map.Entry<String, List<PendingReward>> userRewards : RewardManager.getPendingRewards().entrySet()) {
             for (PendingReward executed : executedRewards) {
-                if (pendingRewards.getValue().contains(executed)) {
-                    pendingRewards.getValue().remove(executed);
+                if (userRewards.getValue().contains(executed)) {
+                    userRewards.getValue().remove(executed);
                 }
             }
-            if (pendingRewards.getValue().isEmpty()) {
-                noPending.add(pendingRewards.getKey());
+            if (userRewards.getValue().isEmpty()) {
+                noPending.add(userRewards.getKey());
             }
         }
         // Empty users are removed after the entry loop for the same reason.

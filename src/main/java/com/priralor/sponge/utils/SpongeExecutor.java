@@ -42,8 +42,8 @@ public class SpongeExecutor implements CoreExecutor {
 		String message = "";
 
 		try {
-			for (String list : Priralor.getPlugin().getConfig().getNode("message", "claimed").getList(TypeToken.of(String.class))) {
-				message = message + list.replace("{reward_name}", pendingReward.getRewardObject().getDisplayname()) +"&r\n";
+			for (String line : Priralor.getPlugin().getConfig().getNode("message", "claimed").getList(TypeToken.of(String.class))) {
+				message = message + line.replace("{reward_name}", pendingReward.getRewardObject().getDisplayname()) +"&r\n";
 			}
 		} catch (ObjectMappingException e) {
 			e.printStackTrace();
@@ -79,7 +79,7 @@ public class SpongeExecutor implements CoreExecutor {
 	@Override
 	public int getFreeSlots(String player) {
 		Optional<Player> p = Sponge.getServer().getPlayer(player);
-		int i = 0;
+		int freeSlots = 0;
 		if (p.isPresent()){
 			// Only slots of the main player inventory are counted. A slot counts as free when peek
 			// finds no item in it.
@@ -87,11 +87,11 @@ public class SpongeExecutor implements CoreExecutor {
 			Iterable<Slot> slots = inv.slots();
 			for(Slot slot : slots){
 				if(!slot.peek().isPresent()){
-					i++;
+					freeSlots++;
 				}
 			}
-			return i;
+			return freeSlots;
 		}
-		return i;
+		return freeSlots;
 	}
 }
