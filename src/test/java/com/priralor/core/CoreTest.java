@@ -8,16 +8,16 @@ import java.io.File;
 import java.nio.file.Files;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import standin.HostJobs;
+import standin.PluginScenarios;
 import standin.RewardService;
 
 class CoreTest {
 	@Test
 	void pendingRewardsListTheClaimedReward() throws Exception {
-		RewardService service = HostJobs.startRewardService();
+		RewardService service = PluginScenarios.startRewardService();
 		Core core = new Core(null);
 		core.setKey("goodkey");
-		HostJobs.claim(core.generateLink("Ann", 0).getLink());
+		PluginScenarios.claim(core.generateLink("Ann", 0).getLink());
 		PendingReward[] rewards = core.getPendingRewards();
 		service.stop();
 		assertEquals(1, rewards.length);

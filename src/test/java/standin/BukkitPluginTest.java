@@ -6,7 +6,7 @@ import java.io.File;
 import java.nio.file.Files;
 import org.junit.jupiter.api.Test;
 
-class BukkitJobsTest extends HostJobs {
+class BukkitPluginTest extends PluginScenarios {
 	@Override
 	Host start() throws Exception {
 		return new BukkitServer(folder);

@@ -7,7 +7,7 @@ import java.io.File;
 import java.nio.file.Files;
 import org.junit.jupiter.api.Test;
 
-class SpongeJobsTest extends HostJobs {
+class SpongePluginTest extends PluginScenarios {
 	@Override
 	Host start() {
 		return new SpongeGame(folder, Priralor.class);

@@ -21,8 +21,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The jobs both plug-ins share, run through a host stand-in and the reward service stand-in. */
-public abstract class HostJobs {
+/** What both plug-ins do, run through a host stand-in and the reward service stand-in. */
+public abstract class PluginScenarios {
 	static RewardService service;
 	@TempDir
 	File folder;
